@@ -313,8 +313,16 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
      * TCommon.createCommonMsg.
      */
     public String packNormal(BankDetailRequest request) {
+        return packRequest(request, trade_code);
+    }
+
+    /**
+     * Builds the request as packNormal describes with the given trade code; CashPoolDetailPacker
+     * passes the cash-pool one.
+     */
+    String packRequest(BankDetailRequest request, String tradeCode) {
         Element ebank_root = new Element("ap");
-        JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData(trade_code, "0"));
+        JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData(tradeCode, "0"));
         JDomUtils.addChild(ebank_root,
                 getDetailRequestBody(request));
         String encoding = RequestContextUtils.getCharset();
