@@ -95,8 +95,8 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         String encoding = RequestContextUtils.getCharset();
         // The raw reply goes through TCommon.parseRecvMsg first. The resulting root must have head
         // and body children, or the getChild calls below return null.
-        Element ebenk = JDomUtils.string2Root(TCommon.parseRecvMsg(recvMsg), encoding);
-        Element head = ebenk.getChild("head");
+        Element root = JDomUtils.string2Root(TCommon.parseRecvMsg(recvMsg), encoding);
+        Element head = root.getChild("head");
         // Any trimmed ret_code other than exactly "0000" counts as failure, including a missing
         // element. The message joins the code with the head's ext_info text.
         if (!"0000".equals(head.getChildTextTrim("ret_code"))) {
@@ -113,7 +113,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             throw EBExceiptionUtil.serviceException(errorMsg);
         }
 
-        Element body = ebenk.getChild("body");
+        Element body = root.getChild("body");
         String record_num = body.getChildTextTrim("record_num");
         String field_num = body.getChildTextTrim("field_num");
 
