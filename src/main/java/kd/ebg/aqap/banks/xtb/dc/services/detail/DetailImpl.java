@@ -142,8 +142,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // file whose content is read through IOUtils.downloadFileFromLocal. Any other flag leaves
         // content null for parseMFS.
         if ("0".equals(head.getChildTextTrim("file_flag"))) {
-            String serial_record = body.getChildTextTrim("serial_record");
-            content = serial_record;
+            content = body.getChildTextTrim("serial_record");
         } else if ("1".equals(head.getChildTextTrim("file_flag"))) {
             String file_name = body.getChildTextTrim("file_name");
             content = IOUtils.downloadFileFromLocal(file_name);
