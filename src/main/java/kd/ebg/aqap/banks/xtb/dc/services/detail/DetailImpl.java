@@ -149,12 +149,12 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         }
 
         // Each returned row is an array of field strings, read by position in parseRecord.
-        String[][] rs = GLBParser.parseMFS(content, recordNum, fieldNum);
-        for (String[] rs_k : rs) {
+        String[][] records = GLBParser.parseMFS(content, recordNum, fieldNum);
+        for (String[] record : records) {
             // Failures are handled per row. A row that is too short or holds a bad date or amount
             // is logged and dropped, so the list can hold fewer entries than recordNum.
             try {
-                DetailInfo detailInfo = parseRecord(rs_k);
+                DetailInfo detailInfo = parseRecord(record);
                 details.add(detailInfo);
             } catch (Exception e) {
                 logger.info("解析明细异常{}", e.getMessage());
